@@ -1,0 +1,10 @@
+package nl.obrira;
+
+import android.app.Application;
+
+public class CustomApplication extends Application {
+	@Override
+	public void onCreate() {
+	    super.onCreate();
+	 }
+}

@@ -1,0 +1,7 @@
+package nl.obrira;
+
+class decryptResult
+{
+    String Cardnumber;
+    String Projectcode;
+}
