@@ -6,5 +6,6 @@ public class CustomApplication extends Application {
 	@Override
 	public void onCreate() {
 	    super.onCreate();
+	    global.contentResolver = getContentResolver();
 	 }
 }

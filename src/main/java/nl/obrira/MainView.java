@@ -191,7 +191,7 @@ public class MainView extends Fragment {
 					    startActivity(intent);
 				   }
 				   if (phonecmd[0].equals("saveBarcode"))
-					   setLogin(urlSplit[6]);
+					   setLogin(urlSplit[i + 2]);
 				}
 			}
 			return true;

@@ -156,7 +156,7 @@ public class global {
 			byte bytCh;  
 			ByteArrayBuffer MemB = new ByteArrayBuffer(0);
 			int scount = 0;
-			while (scount < aStr.length() - 1) 
+			while (scount < aStr.length()) 
 			{
 			   scode = 0;
 			   bytCh = (byte)aStr.charAt(scount);
@@ -195,7 +195,7 @@ public class global {
 			
 		public static String GetChar(String aStr, int aIndex) {
 			String tmprep = "";
-			tmprep = aStr.substring(aIndex - 1, aIndex - 1);
+			tmprep = aStr.substring(aIndex - 1, aIndex);
 			return tmprep;
 		}
 		
