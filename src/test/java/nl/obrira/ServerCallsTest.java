@@ -1,6 +1,7 @@
 package nl.obrira;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
@@ -28,6 +29,7 @@ public class ServerCallsTest extends AppTest {
 
 	@Test
 	public void cardServiceAnswersForTheCardAndRefusesOthers() {
+		assertNotNull("the phone id is read through the app's ContentResolver", global.contentResolver);
 		assertTrue(global.GetDataFromServer("app", "saldo", "000123", "geheim", "123456").contains("<Points>120</Points>"));
 		assertTrue(global.SubscribeFromServer("app", "000123", "geheim", "123456", CODE).contains("<Name>J. de Vries</Name>"));
 		assertEquals("error", global.SubscribeFromServer("app", "000123", "geheim", "123456", "65432100012345"));
