@@ -53,15 +53,16 @@ public class StubServer {
 		try {
 			HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 			secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+			secure.createContext("/vouchers/sbcvoucher.dll/getvouchers", handler(StubServer::personalVouchers));
+			secure.createContext("/vouchers/voucher.dll", handler(StubServer::cardVouchers));
+			secure.createContext("/webservices/Account/Account.dll", handler(StubServer::account));
+			secure.createContext("/app/login/login14.dll", handler(StubServer::login));
+			HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			plain.createContext("/push/pushmessageserver.dll/postToken", handler(StubServer::postToken));
+			secure.start();
+			plain.start();
 			https = secure;
-			https.createContext("/vouchers/sbcvoucher.dll/getvouchers", handler(StubServer::personalVouchers));
-			https.createContext("/vouchers/voucher.dll", handler(StubServer::cardVouchers));
-			https.createContext("/webservices/Account/Account.dll", handler(StubServer::account));
-			https.createContext("/app/login/login14.dll", handler(StubServer::login));
-			https.start();
-			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-			http.createContext("/push/pushmessageserver.dll/postToken", handler(StubServer::postToken));
-			http.start();
+			http = plain;
 		} catch (BindException e) {
 			System.out.println("stand-in: ports 80 and 443 are taken, another stand-in serves them");
 		}
@@ -99,13 +100,16 @@ public class StubServer {
 		if (!checkNumber(code, 0).equals(header(exchange, "checksum")))
 			return null;
 		StringBuilder xml = new StringBuilder("<VOUCHERS>");
-		for (Element message : children(data, "message"))
-			xml.append("<VOUCHER><CONTENT>").append(message.getTextContent()).append("</CONTENT></VOUCHER>");
+		appendMessages(xml, data);
 		Element card = card("code", code);
 		if (card != null)
-			for (Element message : children(card, "message"))
-				xml.append("<VOUCHER><CONTENT>").append(message.getTextContent()).append("</CONTENT></VOUCHER>");
+			appendMessages(xml, card);
 		return xml.append("</VOUCHERS>").toString();
+	}
+
+	private static void appendMessages(StringBuilder xml, Element parent) {
+		for (Element message : children(parent, "message"))
+			xml.append("<VOUCHER><CONTENT>").append(message.getTextContent()).append("</CONTENT></VOUCHER>");
 	}
 
 	// GET, the query is the encoded project followed by the encoded card number: the card's vouchers.
