@@ -1,7 +1,8 @@
 // Stand-in for the servers the app calls: the voucher server (www.voucherhost.example), the push message
 // server (www.pushserver.example) and the card service (www.cardservice.example). It serves them on
 // 127.0.0.1, http on port 80 and https on port 443 (certificate in stubs/stubs.p12), decodes the fields
-// the way the app encodes them, refuses a wrong checksum and answers from stubs/data.xml.
+// the way the app encodes them, reads the card service's requests as XML, refuses a wrong checksum and answers
+// from stubs/data.xml.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -21,8 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -30,6 +30,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 public class StubServer {
 	/** Push tokens posted per card number. */
@@ -140,7 +141,9 @@ public class StubServer {
 
 	// POST LGRequest: the account of the card number, when the checksum holds and the card is known.
 	private static String account(HttpExchange exchange) throws IOException {
-		String request = body(exchange);
+		Element request = xml(body(exchange));
+		if (request == null)
+			return null;
 		String sum = field(request, "_RequestSource") + field(request, "_RequestType") + field(request, "_Projectcode")
 				+ field(request, "_Password") + dateTime(request);
 		if (!checkNumber(sum, 1).equals(field(request, "_CheckSum")))
@@ -150,7 +153,9 @@ public class StubServer {
 
 	// POST LGRequest: subscribes the card number with its code, when the checksum holds and the code is the card's.
 	private static String login(HttpExchange exchange) throws IOException {
-		String request = body(exchange);
+		Element request = xml(body(exchange));
+		if (request == null)
+			return null;
 		String code = field(request, "Code");
 		String nbr = field(request, "CardNbr");
 		String sum = field(request, "_RequestSource") + field(request, "_Projectcode") + field(request, "_Password")
@@ -169,13 +174,22 @@ public class StubServer {
 				+ card.getAttribute("name") + "</Name><Points>" + card.getAttribute("points") + "</Points></LGResponse>";
 	}
 
-	private static String dateTime(String request) {
+	private static String dateTime(Element request) {
 		return field(request, "_Date").replace("-", "") + field(request, "_Time").replace(":", "");
 	}
 
-	private static String field(String xml, String name) {
-		Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">").matcher(xml);
-		return m.find() ? m.group(1) : "";
+	/** The request's XML document, or null when it isn't well-formed. */
+	private static Element xml(String request) {
+		try {
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(request))).getDocumentElement();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private static String field(Element request, String name) {
+		NodeList nodes = request.getElementsByTagName(name);
+		return nodes.getLength() > 0 ? nodes.item(0).getTextContent() : "";
 	}
 
 	private static String header(HttpExchange exchange, String name) {

@@ -115,7 +115,8 @@ public class MainActivity extends FragmentActivity {
         new GCM.registerInBackground(activity, GCM.SENDER_ID) {
           @Override
           protected void onPostExecute(String msg) {
-            GCM.storeRegistrationId(activity, msg);
+            if (!msg.equals(""))
+              GCM.storeRegistrationId(activity, msg);
           }
         }.execute();
         
@@ -173,7 +174,8 @@ public class MainActivity extends FragmentActivity {
 		
 		Intent launchIntent = getIntent();
 		Uri data = launchIntent.getData();
-		if (data != null && data.getScheme().equals("nl.loyaltygroup.sbc")) {
+		if (data != null && data.getScheme().equals("nl.loyaltygroup.sbc") && data.getHost() != null
+				&& global.DecodeField(data.getHost()).length() >= 14) {
 			String dataString = data.getHost();
 			String DecodeValue = global.DecodeField(dataString);
 			Code =  DecodeValue.substring(0,14);

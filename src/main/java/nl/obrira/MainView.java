@@ -42,13 +42,13 @@ public class MainView extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { 
 		View rootView = inflater.inflate(R.layout.mainview, container, false);
 		
-		webview = (WebView) rootView.findViewById(R.id.web_engine2);
+		final WebView webview = (WebView) rootView.findViewById(R.id.web_engine2);
 		RelativeLayout mainCotainer = (RelativeLayout) rootView.findViewById(R.id.mainView);
     	final ImageView shadow = (ImageView) rootView.findViewById(R.id.shadow);
     	
     	//Activeren form
     	final EditText edtCode = (EditText) rootView.findViewById(R.id.edtCode);
-		inputPanel = (RelativeLayout) rootView.findViewById(R.id.inputPanel);
+		RelativeLayout inputPanel = (RelativeLayout) rootView.findViewById(R.id.inputPanel);
 		Button btnActiveren = (Button) rootView.findViewById(R.id.btnActiveren);
 		btnActiveren.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
@@ -58,6 +58,8 @@ public class MainView extends Fragment {
 		});
 		
 		if (mCurrentPage == 2) {
+			MainView.webview = webview;
+			MainView.inputPanel = inputPanel;
 			setWebview(rootView);
 			mainCotainer.setVisibility(RelativeLayout.VISIBLE);
 			webview.setVisibility(WebView.VISIBLE);
@@ -153,6 +155,7 @@ public class MainView extends Fragment {
 				
 				LastFinishedPage = url;
 				if (error) {
+					error = false;
 					if (dialog != null && dialog.isShowing()){
 						dialog.dismiss();
 					}

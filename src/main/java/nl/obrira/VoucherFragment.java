@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import java.io.UnsupportedEncodingException;
 
 public class VoucherFragment extends Fragment {
-	public static WebView webview;
+	public WebView webview;
 	private String Content;
 	private int mCurrentPage;
 	private String Barcode;

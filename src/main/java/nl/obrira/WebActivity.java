@@ -86,6 +86,7 @@ public class WebActivity extends Activity
                 progressBar.setVisibility(View.GONE);
                 if (error)
                 {
+                    error = false;
                     if (dialog != null && dialog.isShowing())
                         dialog.dismiss();
 

@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.text.format.Time;
 
 import java.io.BufferedReader;
@@ -223,15 +224,15 @@ public class global {
 			
 			String xmlString =""			
 					+ "<LGRequest>"
-					+ "<_RequestSource>" + aReqSource + "</_RequestSource>"
-					+ "<_RequestType>" + aReqTyp + "</_RequestType>"
-					+ "<_Projectcode>" + aPcode + "</_Projectcode>"
-					+ "<_Password>" + aPassw + "</_Password>"
+					+ "<_RequestSource>" + TextUtils.htmlEncode(aReqSource) + "</_RequestSource>"
+					+ "<_RequestType>" + TextUtils.htmlEncode(aReqTyp) + "</_RequestType>"
+					+ "<_Projectcode>" + TextUtils.htmlEncode(aPcode) + "</_Projectcode>"
+					+ "<_Password>" + TextUtils.htmlEncode(aPassw) + "</_Password>"
 					+ "<_Date>" + sDate + "</_Date>"
 					+ "<_Time>" + sTime + "</_Time>"
 					+ "<_CheckSum>" + checkSum + "</_CheckSum>"
 					+ "<CardCode></CardCode>"
-					+ "<CardNbr>" + aNbr + "</CardNbr>"
+					+ "<CardNbr>" + TextUtils.htmlEncode(aNbr) + "</CardNbr>"
 					+ "<Password_></Password_>"
 					+ "<phoneid>" + android_id() + "</phoneid>"
 					+ "</LGRequest>"
@@ -286,13 +287,13 @@ public class global {
 			
 			String xmlString =""			
 					+ "<LGRequest>"
-					+ "<_RequestSource>" + aReqSource + "</_RequestSource>"
-					+ "<_Projectcode>" + aPcode + "</_Projectcode>"
-					+ "<_Password>" + aPassw + "</_Password>"
+					+ "<_RequestSource>" + TextUtils.htmlEncode(aReqSource) + "</_RequestSource>"
+					+ "<_Projectcode>" + TextUtils.htmlEncode(aPcode) + "</_Projectcode>"
+					+ "<_Password>" + TextUtils.htmlEncode(aPassw) + "</_Password>"
 					+ "<_Date>" + sDate + "</_Date>"
 					+ "<_Time>" + sTime + "</_Time>"
-					+ "<Code>" + aCode + "</Code>"
-					+ "<CardNbr>" + aNbr + "</CardNbr>"
+					+ "<Code>" + TextUtils.htmlEncode(aCode) + "</Code>"
+					+ "<CardNbr>" + TextUtils.htmlEncode(aNbr) + "</CardNbr>"
 					+ "<CheckSum>" + checkSum + "</CheckSum>"
 					+ "<phoneid>" + android_id() + "</phoneid>"					
 					+ "</LGRequest>"
@@ -346,11 +347,11 @@ public class global {
 			String l = GetChar(aPrefix, 4) + GetChar(aPrefix, 6);
 			String tmpStr2 = "" + tmpID;
 			String tmp = tmpStr2;
-			if (aPrefix != "090404" && aPrefix != "090501") tmp = "" + (StrToIntDef(tmpStr2, 0) + StrToIntDef(l, 0));
+			if (!aPrefix.equals("090404") && !aPrefix.equals("090501")) tmp = "" + (StrToIntDef(tmpStr2, 0) + StrToIntDef(l, 0));
 			String seta = IntStringWithLength(tmpStr2, 5);
 			String sl = IntStringWithLength(tmp, 5);
 			// Calculate the hashvalue from the prefix and the ID
-			int iase = (29485 >> Integer.parseInt(sl.substring(4, 4))) + StrToInt(sl);
+			int iase = (29485 >> Integer.parseInt(sl.substring(4, 5))) + StrToInt(sl);
 			if (iase > 99999)
 			{
 				iase -= 100000;
@@ -358,7 +359,7 @@ public class global {
 			iase = iase >> StrToInt(sl.substring(3, 3));
 			String setb = "" + iase;
 			// Correct the digits of the hashvalue using the ID
-			if (StrToInt(seta) > 250 || aPrefix != "090404") {
+			if (StrToInt(seta) > 250 || !aPrefix.equals("090404")) {
 				iase = StrToInt(seta);
 				int tmpHigh;
 				if (iase > 1000)
@@ -393,7 +394,7 @@ public class global {
 			String seta4 = setb.substring(3, 4);
 			
 			iase = StrToInt(seta4);
-			if ((StrToInt(seta) > 250 || aPrefix != "090404") && iase == 0) iase = iase + 7;
+			if ((StrToInt(seta) > 250 || !aPrefix.equals("090404")) && iase == 0) iase = iase + 7;
 			String tmpStr4 = "" + iase;
 			if (tmpStr4.length() < 2) tmpStr4 = "0" + tmpStr4;
 			if (tmpStr4.length() > 2) tmpStr4 = tmpStr4.substring(tmpStr4.length() - 2);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -24,6 +25,7 @@ import stubs.StubServer;
 
 public class MainActivityTest extends AppTest {
 	private static final String HOME = "http://www.athleticsclubhq.example/mobile/home";
+	private static final String LOGIN = "http://www.athleticsclubhq.example/mobile/loginAndroid";
 	private static final String CARD_PAGE = "https://www.cardportal.example/plugin/account.dll?code=" + CODE + "&antiCache=";
 
 	private static String text(MainActivity activity, int id) {
@@ -72,9 +74,8 @@ public class MainActivityTest extends AppTest {
 	public void cardRowOpensLoginWithActivationPanelOrTheCardOfTheSavedCode() {
 		MainActivity activity = start(launcher());
 		activity.findViewById(R.id.r_toegangspas).performClick();
-		String login = "http://www.athleticsclubhq.example/mobile/loginAndroid";
-		assertEquals(login, lastUrl());
-		finishPage(MainView.webview, login);
+		assertEquals(LOGIN, lastUrl());
+		finishPage(MainView.webview, LOGIN);
 		assertEquals(View.VISIBLE, webPage().findViewById(R.id.inputPanel).getVisibility());
 
 		MainActivity.prefs.edit().putString("code", CODE).commit();
@@ -84,7 +85,15 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void activateButtonSendsTheEscapedCodeToThePage() {
-		start(launcher()).findViewById(R.id.r_toegangspas).performClick();
+		MainActivity activity = start(launcher());
+		// a first page whose view is made after the second page's
+		MainView first = new MainView();
+		Bundle args = new Bundle();
+		args.putInt("current_page", 1);
+		first.setArguments(args);
+		activity.getSupportFragmentManager().beginTransaction().add(R.id.mainLayout, first).commitNow();
+		activity.findViewById(R.id.r_toegangspas).performClick();
+		assertEquals(View.VISIBLE, MainView.webview.getVisibility());
 		((EditText) webPage().findViewById(R.id.edtCode)).setText("ab 1'");
 		webPage().findViewById(R.id.btnActiveren).performClick();
 		assertEquals("javascript:activate('ab\\u00201\\u0027')", lastUrl());
@@ -112,7 +121,7 @@ public class MainActivityTest extends AppTest {
 	}
 
 	@Test
-	public void loadErrorShowsNoConnectionButCleartextRefusalDoesNot() {
+	public void loadErrorShowsNoConnectionOnceButCleartextRefusalDoesNot() {
 		start(launcher());
 		WebView view = MainView.webview;
 		WebViewClient client = shadowOf(view).getWebViewClient();
@@ -122,6 +131,8 @@ public class MainActivityTest extends AppTest {
 		client.onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", HOME);
 		finishPage(view, HOME);
 		assertEquals("Geen internetverbinding", latestDialogTitle());
+		finishPage(view, LOGIN);
+		assertEquals(View.VISIBLE, webPage().findViewById(R.id.inputPanel).getVisibility());
 	}
 
 	@Test

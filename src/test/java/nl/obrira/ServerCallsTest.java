@@ -32,6 +32,8 @@ public class ServerCallsTest extends AppTest {
 		assertNotNull("the phone id is read through the app's ContentResolver", global.contentResolver);
 		assertTrue(global.GetDataFromServer("app", "saldo", "000123", "geheim", "123456").contains("<Points>120</Points>"));
 		assertTrue(global.SubscribeFromServer("app", "000123", "geheim", "123456", CODE).contains("<Name>J. de Vries</Name>"));
+		assertTrue(global.GetDataFromServer("app", "saldo", "000123", "<ge&heim>", "123456").contains("<Points>120</Points>"));
+		assertTrue(global.SubscribeFromServer("app", "000123", "<ge&heim>", "123456", CODE).contains("<Name>J. de Vries</Name>"));
 		assertEquals("error", global.SubscribeFromServer("app", "000123", "geheim", "123456", "65432100012345"));
 	}
 
