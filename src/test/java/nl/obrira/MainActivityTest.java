@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -87,10 +87,7 @@ public class MainActivityTest extends AppTest {
 	public void activateButtonSendsTheEscapedCodeToThePage() {
 		MainActivity activity = start(launcher());
 		// a first page whose view is made after the second page's
-		MainView first = new MainView();
-		Bundle args = new Bundle();
-		args.putInt("current_page", 1);
-		first.setArguments(args);
+		Fragment first = new MyFragmentPagerAdapter(activity.getSupportFragmentManager()).getItem(0);
 		activity.getSupportFragmentManager().beginTransaction().add(R.id.mainLayout, first).commitNow();
 		activity.findViewById(R.id.r_toegangspas).performClick();
 		assertEquals(View.VISIBLE, MainView.webview.getVisibility());
