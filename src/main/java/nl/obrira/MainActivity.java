@@ -52,8 +52,8 @@ public class MainActivity extends FragmentActivity {
 		setContentView(R.layout.activity_main);
 
 		activity = this;
-		RelativeLayout map = (RelativeLayout) findViewById(R.id.mainLayout);
-		map.setBackgroundColor(0xFFFFFFFF);
+		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+		mainLayout.setBackgroundColor(0xFFFFFFFF);
 		prefs = getPreferences(Context.MODE_PRIVATE);
 		appContext = getApplicationContext(); 
 		hasInternet = isNetworkAvailable();
@@ -66,8 +66,8 @@ public class MainActivity extends FragmentActivity {
     MyFragmentPagerAdapter myFragmentPagerAdapter = new MyFragmentPagerAdapter(fragmentManager);
     pager.setAdapter(myFragmentPagerAdapter);
     pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-      public void onPageScrollStateChanged(int param) {
-        if (goToMainMenu && param == ViewPager.SCROLL_STATE_IDLE) {
+      public void onPageScrollStateChanged(int state) {
+        if (goToMainMenu && state == ViewPager.SCROLL_STATE_IDLE) {
           pager.setVisibility(ViewPager.GONE);
           goToMainMenu = false;
         }
@@ -90,7 +90,7 @@ public class MainActivity extends FragmentActivity {
   				@Override
   				public void onClick(View tabel) {
   	    		String url = tr.getContentDescription().toString();
-  	    		int mode2 = "1".equals(tr.getTag()) ? 1 : 0;
+  	    		int mode = "1".equals(tr.getTag()) ? 1 : 0;
   	    		
   	    		if (url.equals("login")) {
   	    			OpenCard();
@@ -100,7 +100,7 @@ public class MainActivity extends FragmentActivity {
   	    			
   	    		} else {
   	    			MainView.error = false;
-  	    			openWebPage(url,mode2);
+  	    			openWebPage(url,mode);
   	    		}
   				}
   			});
@@ -265,10 +265,6 @@ public class MainActivity extends FragmentActivity {
 	    	.setLabel(label)
 	    	.build());
 			}
-
-			MainView.webview.getSettings();
-
-			url.startsWith("https://www.linkedin.com");
 
 			MainView.webview.loadUrl(url);
 			progressBar.setVisibility(ProgressBar.VISIBLE);

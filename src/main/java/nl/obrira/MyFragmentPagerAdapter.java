@@ -19,10 +19,10 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
 	  @Override
 	  public Fragment getItem(int position) {
-	    MainView ps = new MainView();
+	    MainView fragment = new MainView();
 	    Bundle args = new Bundle();
 	    args.putInt("current_page", position + 1);
-	    ps.setArguments(args);
-	    return ps;
+	    fragment.setArguments(args);
+	    return fragment;
 	  }
 }
