@@ -22,10 +22,9 @@ import android.widget.RelativeLayout;
 import java.util.Locale;
 
 public class MainView extends Fragment {
-	private static Boolean doSlide = false;
 	public static RelativeLayout mainLayout, inputPanel;
 	public static WebView webview;
-	public static Boolean error = doSlide;
+	public static Boolean error = false;
 	public static AlertDialog dialog;
 	private static String Host = "http://www.athleticsclubhq.example";
 	private static String LastFinishedPage = Host;
@@ -43,7 +42,7 @@ public class MainView extends Fragment {
 		View rootView = inflater.inflate(R.layout.mainview, container, false);
 		
 		final WebView webview = (WebView) rootView.findViewById(R.id.web_engine2);
-		RelativeLayout mainCotainer = (RelativeLayout) rootView.findViewById(R.id.mainView);
+		RelativeLayout mainContainer = (RelativeLayout) rootView.findViewById(R.id.mainView);
     	final ImageView shadow = (ImageView) rootView.findViewById(R.id.shadow);
     	
     	//Activeren form
@@ -61,12 +60,12 @@ public class MainView extends Fragment {
 			MainView.webview = webview;
 			MainView.inputPanel = inputPanel;
 			setWebview(rootView);
-			mainCotainer.setVisibility(RelativeLayout.VISIBLE);
+			mainContainer.setVisibility(RelativeLayout.VISIBLE);
 			webview.setVisibility(WebView.VISIBLE);
 			shadow.setVisibility(ImageView.GONE);
 			
 		} else {
-			mainCotainer.setVisibility(RelativeLayout.GONE);
+			mainContainer.setVisibility(RelativeLayout.GONE);
 			webview.setVisibility(WebView.GONE);
 			shadow.setVisibility(ImageView.VISIBLE);
 		}
