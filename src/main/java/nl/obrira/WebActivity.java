@@ -90,12 +90,12 @@ public class WebActivity extends Activity
                     if (dialog != null && dialog.isShowing())
                         dialog.dismiss();
 
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.activity);
-                    AlertDialog alert11 = builder1.create();
-                    alert11.setTitle("Geen internetverbinding");
-                    alert11.setMessage("Er is verbinding nodig om de content te laden");
-                    alert11.setCancelable(true);
-                    alert11.show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.activity);
+                    AlertDialog alert = builder.create();
+                    alert.setTitle("Geen internetverbinding");
+                    alert.setMessage("Er is verbinding nodig om de content te laden");
+                    alert.setCancelable(true);
+                    alert.show();
                     return;
                 }
                 webEngine.requestFocus();
