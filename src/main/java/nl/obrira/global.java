@@ -36,18 +36,15 @@ public class global {
 	private static int PKEY = 104;
 	
 	public static String EncryptField(String aID) {
-		String tmpID = aID;
 		String tmpRet = "";
 		int itmpCard = PKEY;
 		
-		for (int i=0; i < tmpID.length(); i++) {
-			byte c1 = (byte) (new Byte((byte)tmpID.charAt(i)) ^ itmpCard>>8);
+		for (int i=0; i < aID.length(); i++) {
+			byte c1 = (byte) ((byte)aID.charAt(i) ^ itmpCard>>8);
 			int c2 =  JavaByteToIntByte(c1);
 			itmpCard = ((c2 + PKEY) * PassKey) + ByKey;
 			
-			String tmp = byteToHexString(c1);
-					
-			tmpRet = tmpRet + tmp;
+			tmpRet = tmpRet + byteToHexString(c1);
 		}
 		return tmpRet;
 	}		
@@ -66,12 +63,11 @@ public class global {
 		if (aStr.equals("")) {
 			return "";
 		}
-		String tmp = aStr;		
 		int itmpCard = PKEY;
-		for (int i=1; i <= tmp.length() / 2; i++) {
+		for (int i=1; i <= aStr.length() / 2; i++) {
 			int len = i * 2;
-			String tm = tmp.substring(len - 2, len);
-			int tmInt = Integer.decode(("0x" + tm));
+			String tm = aStr.substring(len - 2, len);
+			int tmInt = Integer.decode("0x" + tm);
 			int c1 = JavaByteToIntByte((byte) tmInt);
 			int c2 = JavaByteToIntByte((byte)(c1 ^ itmpCard>>8));			
 			tmpID = tmpID + String.valueOf((char) c2);
@@ -113,9 +109,8 @@ public class global {
 	}	
 	
 	private static String android_id() {
-		String tmpRet = Settings.Secure.getString(global.contentResolver,
+		return Settings.Secure.getString(global.contentResolver,
 				Settings.Secure.ANDROID_ID);
-		return tmpRet;
 	}
 	
 	
@@ -195,9 +190,7 @@ public class global {
 		}
 			
 		public static String GetChar(String aStr, int aIndex) {
-			String tmprep = "";
-			tmprep = aStr.substring(aIndex - 1, aIndex);
-			return tmprep;
+			return aStr.substring(aIndex - 1, aIndex);
 		}
 		
 		public static String IntStringWithLength(String aStr, int aLen) {
@@ -421,9 +414,9 @@ public class global {
 		try {
 			//Set up the request to be sent
 			HttpClient client = new DefaultHttpClient();
-			HttpGet post = new HttpGet(aSite);
-			post.addHeader("Content-Type","application/xml");
-			HttpResponse response = client.execute(post);
+			HttpGet get = new HttpGet(aSite);
+			get.addHeader("Content-Type","application/xml");
+			HttpResponse response = client.execute(get);
 			int status = response.getStatusLine().getStatusCode();
 			if(status == 200) {
 				
