@@ -52,7 +52,7 @@ public class GCM {
       ComponentName comp = new ComponentName(context.getPackageName(),
               GcmIntentService.class.getName());
       // Start the service, keeping the device awake while it is launching.
-      startWakefulService(context, (intent.setComponent(comp)));
+      startWakefulService(context, intent.setComponent(comp));
       setResultCode(Activity.RESULT_OK);
     }
 	}
@@ -182,8 +182,7 @@ public class GCM {
   
 				int statusCode = response.getStatusLine().getStatusCode();
 				if (statusCode == 200){
-					String html = EntityUtils.toString(response.getEntity());
-					return html;
+					return EntityUtils.toString(response.getEntity());
 				} else {
 					System.out.println("error: " + statusCode);
 				}
@@ -204,14 +203,11 @@ public class GCM {
     
 	  @Override
 	  protected String doInBackground(Void... params) {
-	  	String msg = "";
 	  	try {
 	  		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(_context);
-	  		String regid = gcm.register(_sender);
-	  		return regid;
+	  		return gcm.register(_sender);
 	  	
 	  	} catch (IOException ex) {
-	  		msg = ex.getMessage();
 	  	}
 	  	
 	  	return "";
