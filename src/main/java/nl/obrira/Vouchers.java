@@ -48,13 +48,13 @@ public class Vouchers {
          String tag = null;
          try {
         	   //checknumber
-        	   String cn = global.GetCheckNumber2(code+"");
+        	   String checksum = global.GetCheckNumber2(code+"");
         	   HttpClient client = new DefaultHttpClient();
         	   HttpGet httpget = new HttpGet("https://www.voucherhost.example/vouchers/sbcvoucher.dll/getvouchers");
         	   httpget.addHeader("Content-Type", "application/xml");
         	   httpget.addHeader("code", global.EncryptField(code));
         	   httpget.addHeader("project", global.EncryptField(""));        	
-        	   httpget.addHeader("checksum", cn);        	   
+        	   httpget.addHeader("checksum", checksum);        	   
         	   HttpResponse response = client.execute(httpget);
         	   //Check the response status....
         	   if (response.getStatusLine().getStatusCode()==200)
@@ -68,8 +68,8 @@ public class Vouchers {
         	       factory.setNamespaceAware(true);
         	       XmlPullParser xpp = factory.newPullParser();
 
-        	       Boolean c1=false;
-        	       Boolean c2=false;
+        	       Boolean inVoucher=false;
+        	       Boolean inTag=false;
         	       xpp.setInput( new StringReader(receivedStuff) );
         	       int eventType = xpp.getEventType();
         	       Voucher voucher=null;
@@ -80,23 +80,23 @@ public class Vouchers {
         	        }else if(eventType == XmlPullParser.START_TAG) {
 
         	         tag=xpp.getName();
-        	         c2=true;
+        	         inTag=true;
         	         if (tag.equals("VOUCHER")){
-        	        	 c1=true;
+        	        	 inVoucher=true;
         	        	 voucher= new Voucher();
         	         }
         	        } else if(eventType == XmlPullParser.END_TAG) {
 
-        	        c2=false;
+        	        inTag=false;
         	        tag=xpp.getName();
         	        if (tag.equals("VOUCHER")){
         	        		 vouchers.add(voucher);
-        	        		 c1=false;
+        	        		 inVoucher=false;
         	        }
 
         	        } else if(eventType == XmlPullParser.TEXT) 
         	        {
-	        	       if (c1 && c2){
+	        	       if (inVoucher && inTag){
 		        	        if (tag.equals("CONTENT")){
 		        	    		 String content = xpp.getText();
 		        	    		 voucher.Content=content;
@@ -139,8 +139,8 @@ public class Vouchers {
              factory.setNamespaceAware(true);
              XmlPullParser xpp = factory.newPullParser();
 
-             Boolean c1=false;
-             Boolean c2=false;
+             Boolean inVoucher=false;
+             Boolean inTag=false;
              // skip everything up to the end of the first tag
              int index = allstuff.indexOf(">");
              xpp.setInput( new StringReader(allstuff.substring(index+1)) );
@@ -153,23 +153,23 @@ public class Vouchers {
               }else if(eventType == XmlPullParser.START_TAG) {
 
                tag=xpp.getName();
-               c2=true;
+               inTag=true;
                if (tag.equals("VOUCHER")){
-              	 c1=true;
+              	 inVoucher=true;
               	 voucher= new Voucher();
                }
               } else if(eventType == XmlPullParser.END_TAG) {
 
-              c2=false;
+              inTag=false;
               tag=xpp.getName();
               if (tag.equals("VOUCHER")){
               		 vouchers.add(voucher);
-              		 c1=false;
+              		 inVoucher=false;
               }
 
               } else if(eventType == XmlPullParser.TEXT) 
               {
-	   	       if (c1 && c2){
+	   	       if (inVoucher && inTag){
 	        	        	 String content = xpp.getText();
 	        	        	 if (tag.equals("CONTENT")){ voucher.Content=content;}
 	        	        	 if (tag.equals("Barcode")){ voucher.Barcode=content;}
