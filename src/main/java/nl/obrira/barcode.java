@@ -153,10 +153,10 @@ public class barcode {
             digit = (byte)code.charAt(i) - 48;
             i = i + 1;
 
-            int Pattern0 = 0;
+            int nextDigit = 0;
             if (i < code.length())
             {
-                Pattern0 = (byte)code.charAt(i) - 48;
+                nextDigit = (byte)code.charAt(i) - 48;
                 i = i + 1;
             }
 
@@ -170,7 +170,7 @@ public class barcode {
                 }
                 bits.add(space);
 
-                if ((BarsWidth2of5[Pattern0] & d) != 0)
+                if ((BarsWidth2of5[nextDigit] & d) != 0)
                 {
                     bits.add(bar);
                 }
